@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads mediation API, which is not served here: only the members this adapter and its host call.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdCallback {
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void reportAdImpression();
+}

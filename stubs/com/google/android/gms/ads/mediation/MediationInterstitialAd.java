@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads mediation API, which is not served here: only the members this adapter and its host call.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationInterstitialAd {
+    void showAd(Context context);
+}
