@@ -76,9 +76,8 @@ public class InterstitialLifecycleHandler implements DorlebexInterstitialAdCallb
     public void showAd(@NonNull Context context) {
         // Calling showAd before a successful load reports error 100 when a show callback exists.
         // Otherwise it only logs.
-        boolean adReady = mAd != null;
         Log.d(DorlebexAdMobAdapter.TAG, "Interstitial showAd");
-        if (adReady) {
+        if (mAd != null) {
             mAd.show();
         } else {
             Log.d(DorlebexAdMobAdapter.TAG, "Interstitial showAd no ad to show");

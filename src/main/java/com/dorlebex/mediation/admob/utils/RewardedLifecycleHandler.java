@@ -86,9 +86,8 @@ public class RewardedLifecycleHandler implements MediationRewardedAd, DorlebexRe
     public void showAd(@NonNull Context context) {
         // Calling showAd before a successful load reports error 100 when a show callback exists.
         // Otherwise it only logs.
-        boolean adReady = mAd != null;
         Log.d(DorlebexAdMobAdapter.TAG, "Rewarded showAd");
-        if (adReady) {
+        if (mAd != null) {
             mAd.show();
         } else {
             Log.d(DorlebexAdMobAdapter.TAG, "Rewarded showAd no ad to show");
